@@ -32,6 +32,10 @@ public final class Track {
         return mSongId;
     }
 
+    public int getDurationMs() {
+        return mDurationMs;
+    }
+
     /** One line of JSON holding all four fields. */
     public String toStorage() {
         try {
