@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -30,8 +31,9 @@ public class DiscViewTest {
         return view;
     }
 
-    private static Bitmap snapshot(DiscView view) {
-        Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+    /** The view drawn at its laid-out size. */
+    static Bitmap snapshot(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }

@@ -3,9 +3,7 @@ package welmeto.miao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -34,9 +32,7 @@ public class Launch {
         System.out.println("Artist: " + ((TextView) activity.findViewById(R.id.song_artist)).getText());
         System.out.println("Length: " + ((TextView) activity.findViewById(R.id.time_total)).getText());
 
-        View window = activity.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(screen));
+        Bitmap screen = DiscViewTest.snapshot(activity.getWindow().getDecorView());
         File png = new File("target", "main-activity.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);

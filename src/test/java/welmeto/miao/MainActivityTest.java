@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,12 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static Bitmap snapshot(DiscView disc) {
-        Bitmap bitmap = Bitmap.createBitmap(disc.getWidth(), disc.getHeight(), Bitmap.Config.ARGB_8888);
-        disc.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     @Test
     public void launchShowsTheFirstTrackOnATurningDisc() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -34,13 +27,13 @@ public class MainActivityTest {
         assertEquals("4:01", ((TextView) activity.findViewById(R.id.time_total)).getText().toString());
 
         DiscView disc = activity.findViewById(R.id.disc);
-        Bitmap first = snapshot(disc);
+        Bitmap first = DiscViewTest.snapshot(disc);
         // Right of the spindle lies the cover: cover1 is rose.
         float[] hsv = new float[3];
         Color.colorToHSV(first.getPixel(disc.getWidth() / 2 + disc.getWidth() / 8, disc.getHeight() / 2), hsv);
         assertEquals(342f, hsv[0], 4f);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(first.sameAs(snapshot(disc)));
+        assertFalse(first.sameAs(DiscViewTest.snapshot(disc)));
     }
 }
