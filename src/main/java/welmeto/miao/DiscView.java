@@ -69,6 +69,16 @@ public final class DiscView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the ticker that a detach removed while the disc is still meant to spin.
+        if (mSpinning) {
+            mHandler.removeCallbacks(mTicker);
+            mHandler.post(mTicker);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the ticker from running and re-posting after the view leaves the window.

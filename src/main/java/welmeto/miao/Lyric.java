@@ -23,10 +23,10 @@ public final class Lyric {
     }
 
     /**
-     * Minutes take one or two digits, seconds exactly two, and the optional fraction one or two
+     * Minutes take one or two digits, seconds exactly two, and the optional fraction one to three
      * digits after "." or ":".
      */
-    private static final Pattern TAG = Pattern.compile("\\[(\\d{1,2}):(\\d{2})(?:[.:](\\d{1,2}))?\\]");
+    private static final Pattern TAG = Pattern.compile("\\[(\\d{1,2}):(\\d{2})(?:[.:](\\d{1,3}))?\\]");
     private final List<Line> mLines;
 
     Lyric(List<Line> lines) {
@@ -54,15 +54,15 @@ public final class Lyric {
                 }
                 int min = parseInt(m.group(1));
                 int sec = parseInt(m.group(2));
-                int cs;
+                int fracMs;
                 if (m.group(3) == null) {
-                    cs = 0;
+                    fracMs = 0;
                 } else {
-                    // The fraction is read as hundredths. For "[01:02.50]": 1*60000 + 2*1000 +
-                    // 50*10 = 62500 ms.
-                    cs = parseInt(m.group(3)) * 10;
+                    // The fraction is read as a decimal part of the second, padded to milliseconds.
+                    // For "[01:02.5]" and "[01:02.50]": 1*60000 + 2*1000 + 500 = 62500 ms.
+                    fracMs = parseInt((m.group(3) + "00").substring(0, 3));
                 }
-                int timeMs = min * 60000 + sec * 1000 + cs;
+                int timeMs = min * 60000 + sec * 1000 + fracMs;
                 // Any further tags on the same row stay inside the text.
                 String content = row.substring(m.end()).trim();
                 if (content.length() == 0) {
@@ -157,7 +157,7 @@ public final class Lyric {
         @Override
         public int compare(Line a, Line b) {
             // Subtraction cannot overflow, because times are non-negative and at most 99:59 plus
-            // 990 ms, about 6 million.
+            // 999 ms, about 6 million.
             return a.timeMs - b.timeMs;
         }
     }

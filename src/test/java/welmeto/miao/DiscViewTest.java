@@ -10,11 +10,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +89,18 @@ public class DiscViewTest {
         Bitmap rest = snapshot(view);
         run(1000);
         assertTrue(rest.sameAs(snapshot(view)));
+    }
+
+    @Test
+    public void aSpinningDiscTurnsOnAfterItIsDetachedAndReattached() {
+        DiscView view = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.disc);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        run(1000);
+        parent.removeView(view);
+        parent.addView(view, 0);
+        run(100);
+        Bitmap back = snapshot(view);
+        run(1000);
+        assertFalse(back.sameAs(snapshot(view)));
     }
 }

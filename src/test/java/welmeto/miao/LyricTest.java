@@ -16,19 +16,22 @@ public class LyricTest {
                 + "[01:02.50]second\r\n"
                 + "[00:05]first\n"
                 + "[00:07.5]tenth\n"
+                + "[00:08.250]milliseconds\n"
                 + "[00:09.00]   \n"
                 + "no tag\n"
                 + "[02:00:03][02:10.00]third");
         List<Lyric.Line> lines = lyric.getLines();
-        assertEquals(4, lines.size());
+        assertEquals(5, lines.size());
         assertEquals(5000, lines.get(0).timeMs);
         assertEquals("first", lines.get(0).text);
-        // A one-digit fraction still counts as hundredths.
-        assertEquals(7050, lines.get(1).timeMs);
-        assertEquals(62500, lines.get(2).timeMs);
-        assertEquals("second", lines.get(2).text);
-        assertEquals(120030, lines.get(3).timeMs);
-        assertEquals("[02:10.00]third", lines.get(3).text);
+        // One fraction digit is tenths, two are hundredths, three are milliseconds.
+        assertEquals(7500, lines.get(1).timeMs);
+        assertEquals(8250, lines.get(2).timeMs);
+        assertEquals("milliseconds", lines.get(2).text);
+        assertEquals(62500, lines.get(3).timeMs);
+        assertEquals("second", lines.get(3).text);
+        assertEquals(120030, lines.get(4).timeMs);
+        assertEquals("[02:10.00]third", lines.get(4).text);
 
         assertTrue(Lyric.parse(null).isEmpty());
         assertTrue(Lyric.parse("[00:01.00]\nplain text").isEmpty());
